@@ -13,7 +13,6 @@ public abstract class AbstractDao<T extends Serializable> implements Dao<T>
 	private final Class<T> type;
 	private Order order;
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected AbstractDao()
 	{
 		this(null);
@@ -41,11 +40,10 @@ public abstract class AbstractDao<T extends Serializable> implements Dao<T>
 				getCriteria().addOrder(order));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public T findById(Serializable id)
 	{
-		return (T) getTemplate().get(type, id);
+		return getTemplate().get(type, id);
 	}
 
 	@Override
